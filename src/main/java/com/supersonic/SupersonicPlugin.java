@@ -179,7 +179,9 @@ public class SupersonicPlugin implements OnGenericFunctionListener,
 	 *********************************************/
 
 	@Override
-	public void onOWShowSuccess() {}
+	public void onOWShowSuccess() {
+		SupersonicUnityManager.sendUnityEvent(SUPERSONIC_EVENT_GAMEOBJECT, "onOWShowSuccess", "");
+	}
 
 	@Override
 	public void onOWShowFail(String error) {
