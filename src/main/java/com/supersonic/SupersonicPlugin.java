@@ -28,8 +28,8 @@ public class SupersonicPlugin implements OnGenericFunctionListener,
 
 	private static SupersonicPlugin _instance = null;
 	private static int debugMode = 0;
-	private SSAPublisher ssaAg;
-	private Boolean didRls = false;
+	private SSAPublisher ssaPublisher;
+	private Boolean didRelease = false;
 	private static int totalCredits = 0;
 	
     public static SupersonicPlugin getInstance() { 
@@ -47,7 +47,7 @@ public class SupersonicPlugin implements OnGenericFunctionListener,
             _instance = new SupersonicPlugin();
         }
         
-        if (wasNull || _instance.didRls) { // make sure our _instance is valid
+        if (wasNull || _instance.didRelease) { // make sure our _instance is valid
         	debugMode = debugModeValue;
             _instance.getPublisherInstance();
         }
@@ -57,40 +57,40 @@ public class SupersonicPlugin implements OnGenericFunctionListener,
     
     /**
      * Builds a publisher when there is none or the last one was released. It is a test instance
-     * when debugMode is above zero and the normal one otherwise. Clearing didRls lets later calls
+     * when debugMode is above zero and the normal one otherwise. Clearing didRelease lets later calls
      * reuse it.
      */
     private SSAPublisher getPublisherInstance() {
-    	if (didRls || ssaAg == null) {
+    	if (didRelease || ssaPublisher == null) {
 	    	if (debugMode > 0){
-	    		ssaAg = SSAFactory.getPublisherTestInstance(SupersonicUnityManager.getActivity(), debugMode);
+	    		ssaPublisher = SSAFactory.getPublisherTestInstance(SupersonicUnityManager.getActivity(), debugMode);
 	    	} else {
-	    		ssaAg = SSAFactory.getPublisherInstance(SupersonicUnityManager.getActivity());
+	    		ssaPublisher = SSAFactory.getPublisherInstance(SupersonicUnityManager.getActivity());
 	    	}
 	    	
-	    	didRls = false;
+	    	didRelease = false;
     	}
     	
-    	return _instance.ssaAg;
+    	return _instance.ssaPublisher;
     }
     
     /**
-     * Acts at most once per publisher. While ssaAg is set and not released, getPublisherInstance
+     * Acts at most once per publisher. While ssaPublisher is set and not released, getPublisherInstance
      * returns it unchanged, so release acts on the live publisher. Afterwards the next getInstance
      * or publisher call builds a new one.
      */
     public void release() {
-		if(ssaAg != null && !didRls) {
+		if(ssaPublisher != null && !didRelease) {
 			getPublisherInstance().release(SupersonicUnityManager.getActivity());
-			didRls = true;
-			ssaAg = null;
+			didRelease = true;
+			ssaPublisher = null;
 		}
 	}
 	
     public void onResume(){
     	// With no publisher there is nothing to resume, and returning here keeps a resume from
     	// creating one.
-    	if (ssaAg == null)
+    	if (ssaPublisher == null)
     		return;
     	
     	SupersonicUnityManager.getActivity().runOnUiThread(new Runnable() {
@@ -102,7 +102,7 @@ public class SupersonicPlugin implements OnGenericFunctionListener,
     
     public void onPause(){
     	// As in onResume, a pause never creates a publisher.
-    	if (ssaAg == null)
+    	if (ssaPublisher == null)
     		return;
     	
     	SupersonicUnityManager.getActivity().runOnUiThread(new Runnable() {
